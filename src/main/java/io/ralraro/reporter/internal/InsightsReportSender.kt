@@ -61,9 +61,8 @@ internal object InsightsReportSender {
             ralraroConfigPath = ralraroConfigPath
         )
 
-        val meta = BuildMetaData(orgId)
         return BuildReportFactory.build(
-            metaData = meta,
+            metaData = BuildMetaData(orgId),
             centralRepoReport = derivedReports.centralRepoReport(),
             stubUsageReport = derivedReports.stubUsageReport(),
             coverageReport = derivedReports.coverageReport(),
